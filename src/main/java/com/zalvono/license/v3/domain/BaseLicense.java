@@ -114,13 +114,15 @@ public abstract class BaseLicense<T extends BaseLicense<T>> {
     }
 
     /**
-     * Copies only id, company name and timestamp; air-gapped and expiration keep whatever the
-     * builder already holds.
+     * Copies all five fields of the given license: air-gapped, company name, expiration, id and
+     * timestamp.
      */
     protected T fromLicense(BaseLicense<?> license) {
       return withId(license.id)
           .withCompanyName(license.companyName)
           .withTimestamp(license.timestamp)
+          .withAirGapped(license.airGapped)
+          .withExpiration(license.expiration)
           .self();
     }
 
