@@ -87,7 +87,7 @@ public class RESTClient<RS, ERS> {
       }
 
       response.status = connection.getResponseCode();
-      if (response.status >= 200 && response.status < 300) {
+      if (response.wasSuccessful()) {
         if (successResponseHandler != null) {
           try (InputStream is = connection.getInputStream()) {
             response.successResponse = successType.cast(successResponseHandler.read(is));
