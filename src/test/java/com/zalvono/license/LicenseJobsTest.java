@@ -177,13 +177,15 @@ class LicenseJobsTest {
   @Test
   void talkToTheLicenseServer() throws Exception {
     var network = injector("license-server-url", url, "license-id", ID).getInstance(ExampleNetworkLicenseSystem.class);
-    for (var result : List.of(network.download(), network.regenerate())) {
+    var download = network.download();
+    var regenerate = network.regenerate();
+    for (var result : List.of(download, regenerate)) {
       assertFalse(result.success());
       assertNull(result.container());
       assertTrue(result.error().contains("HTTP state: 403\n"), result.error());
     }
-    assertTrue(network.download().error().contains("HTTP error body: Refused GET /api/license/" + ID + "\n"));
-    assertTrue(network.regenerate().error().contains("HTTP error body: Refused PUT /api/license/" + ID + "\n"));
+    assertTrue(download.error().contains("HTTP error body: Refused GET /api/license/" + ID + "\n"));
+    assertTrue(regenerate.error().contains("HTTP error body: Refused PUT /api/license/" + ID + "\n"));
     assertFalse(network.disconnect());
 
     HttpServer stopped = LicenseServer.start(0);
