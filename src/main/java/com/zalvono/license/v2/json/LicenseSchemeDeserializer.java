@@ -36,9 +36,9 @@ public class LicenseSchemeDeserializer extends StdScalarDeserializer<Map<License
         try {
           // valueOf is case-sensitive and throws on an unknown name, which the catch below turns
           // into a skipped entry.
-          LicenseSchemeType licenseFeatureType = LicenseSchemeType.valueOf(field);
-          LicenseScheme licenseFeature = ctxt.readTreeAsValue(obj.get(field), LicenseScheme.class);
-          result.put(licenseFeatureType, licenseFeature);
+          LicenseSchemeType licenseSchemeType = LicenseSchemeType.valueOf(field);
+          LicenseScheme licenseScheme = ctxt.readTreeAsValue(obj.get(field), LicenseScheme.class);
+          result.put(licenseSchemeType, licenseScheme);
         } catch (Exception e) {
           // Allows for unknown variants to be ignored
         }
