@@ -29,9 +29,7 @@ public abstract class BaseConfigurationLicenseMetaDataManager implements License
       return null;
     }
 
-    var data = localData();
-
-    return new LicenseMetaData(id, data);
+    return new LicenseMetaData(id, localData());
   }
 
   protected abstract Map<String, String> localData();
