@@ -11,7 +11,7 @@ import java.util.Properties;
 
 /**
  * Reads the properties file args[0], wires the example product's license classes and prints what
- * each job gives.
+ * each operation gives.
  */
 public class Example {
   public static void main(String[] args) throws IOException {

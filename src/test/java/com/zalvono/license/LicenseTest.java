@@ -48,11 +48,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * One test a job, through the example's subclasses as its module wires them. No license is signed
- * here: the signer's key is an EC key from the JDK's trust store, whose private key nobody here
- * holds, and the signature is a well-formed one (r = 1, s = 1) that verifies against no key.
+ * One test for each thing the library does, through the example's subclasses as its module wires
+ * them. No license is signed here: the signer's key is an EC key from the JDK's trust store, whose
+ * private key nobody here holds, and the signature is a well-formed one (r = 1, s = 1) that
+ * verifies against no key.
  */
-class LicenseJobsTest {
+class LicenseTest {
   static final String ID = "example-license-id";
 
   static final String LICENSE = text("{\"id\":\"" + ID + "\",\"expiration\":\"2099-01-31\",\"timestamp\":1}");
